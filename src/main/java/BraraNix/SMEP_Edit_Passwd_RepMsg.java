@@ -1,0 +1,6 @@
+package BraraNix;
+
+class SMEP_Edit_Passwd_RepMsg extends SMEPBaseMsg {
+	public int Status;
+
+}
