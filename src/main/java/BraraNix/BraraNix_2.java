@@ -738,7 +738,7 @@ public class BraraNix_2 {
 			    	OUT_Flag.delete(0, OUT_Flag.length());
 			    	OUT_Flag.append(1);
 			    	itmp = aSMEPSocketGroup.in.read(aSMEP_Report.Msg_ID, 0, 16);
-			    	OUT_MsgID.delete(0, 16);
+			    	OUT_MsgID.delete(0, OUT_MsgID.length());
 			    	OUT_MsgID.append(aSMEP_Report.getMsg_ID());
 			    	System.out.println("Msg_ID数据长度为" + itmp);
 			    	itmp = aSMEPSocketGroup.in.read(aSMEP_Report.Dest_Terminal_ID, 0, 21);
@@ -798,7 +798,7 @@ public class BraraNix_2 {
 			    	System.out.println("Dest_Terminal_ID数据长度为" + itmp);
 			    	itmp = aSMEPSocketGroup.in.read();
 			    	itmp = aSMEPSocketGroup.in.read(aSMEP_DeliverMsg.Msg_ID, 0, 16);
-			    	OUT_MsgID.delete(0, 16);
+			    	OUT_MsgID.delete(0, OUT_MsgID.length());
 			    	OUT_MsgID.append(aSMEP_DeliverMsg.getMsg_ID());		    	
 			    	aSMEP_DeliverMsg.Msg_Length = aSMEPSocketGroup.in.read();
 			    	aSMEP_DeliverMsg.Msg_Content = new byte[aSMEP_DeliverMsg.Msg_Length];
