@@ -129,12 +129,14 @@ public class SmepGateway {
 				switch (Command_ID) {
 					case 1:
 						int Status = login(aBody, aLink.bMO);
+						if (Status == 0) {
+							bLoggedIn = true;
+							aLink.bKey = aBody[22];
+							Links.add(aLink);
+						}
 						aLink.send(0x80000001, Sequence_ID, new byte[] {(byte) Status});
 						if (Status != 0)
 							return;
-						bLoggedIn = true;
-						aLink.bKey = aBody[22];
-						Links.add(aLink);
 						break;
 					case 2:
 						aLink.send(0x80000002, Sequence_ID, new byte[0]);

@@ -117,15 +117,15 @@ class BraraNix_2Test {
 		int MOConnectID = connect(Port + 1, 1, PASSWORD, new StringBuffer());
 		StringBuffer MsgID = new StringBuffer();
 		assertEquals(0, submit(connect(Port, 0, PASSWORD, new StringBuffer()), 0, 1, "hi", MsgID, "13900000002"));
+		StringBuffer Flag = new StringBuffer(), Stat = new StringBuffer(), Src = new StringBuffer();
+		StringBuffer Dest = new StringBuffer(), ID = new StringBuffer(), Text = new StringBuffer();
+		assertEquals(0, aSMEP.SMEP_GetRereport(MOConnectID, 5, Flag, Stat, Src, Dest, ID, Text));
+		assertEquals(Arrays.asList("1", MsgID.toString(), "13900000002", "0"), Arrays.asList(Flag.toString(), ID.toString(), Dest.toString().trim(), Stat.toString()));
+
 		aGateway.command("mo 13900000001 106 第一条 回复");
 		aGateway.command("mo 13900000002 107 second");
 		aGateway.command("test");
 		aGateway.command("bye");
-		StringBuffer Flag = new StringBuffer(), Stat = new StringBuffer(), Src = new StringBuffer();
-		StringBuffer Dest = new StringBuffer(), ID = new StringBuffer(), Text = new StringBuffer();
-
-		assertEquals(0, aSMEP.SMEP_GetRereport(MOConnectID, 5, Flag, Stat, Src, Dest, ID, Text));
-		assertEquals(Arrays.asList("1", MsgID.toString(), "13900000002", "0"), Arrays.asList(Flag.toString(), ID.toString(), Dest.toString().trim(), Stat.toString()));
 		assertEquals(0, aSMEP.SMEP_GetRereport(MOConnectID, 5, Flag, Stat, Src, Dest, ID, Text));
 		assertEquals(Arrays.asList("0", "13900000001", "106", "第一条 回复"), Arrays.asList(Flag.toString(), Src.toString().trim(), Dest.toString().trim(), Text.toString()));
 		String FirstID = ID.toString();
