@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
+import javax.net.ServerSocketFactory;
+
+import org.bbottema.javasocksproxyserver.SocksServer;
+import org.bbottema.javasocksproxyserver.auth.UsernamePasswordAuthenticator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -168,5 +173,53 @@ class BraraNix_2Test {
 		assertEquals(10, queryReport(Reported.toString(), "13900000001"));
 		assertEquals(8, queryReport(Unreported.toString(), "13900000001"));
 		assertEquals(7, queryReport(Reported.toString(), "13900000002"));
+	}
+
+	// the proxy listens on loopback before it is started, so its port is known and open
+	static int listen(SocksServer aProxy) throws IOException {
+		ServerSocket aListener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		aProxy.setFactory(new ServerSocketFactory() {
+			public ServerSocket createServerSocket(int port) { return aListener; }
+			public ServerSocket createServerSocket(int port, int backlog) { return aListener; }
+			public ServerSocket createServerSocket(int port, int backlog, InetAddress address) { return aListener; }
+		});
+		aProxy.start();
+		return aListener.getLocalPort();
+	}
+
+	// SMEP_Connect through a proxy, then an active test on the id to show the link carries SMEP
+	int connectThrough(int IN_ProxyType, int IN_ProxyPort, int IN_ProxyAuth, String IN_pProxyPassword, StringBuffer OUT_pStatus) {
+		int ConnectID = aSMEP.SMEP_Connect(HOST, Port, IN_ProxyType, HOST, IN_ProxyPort, IN_ProxyAuth, "proxyuser", IN_pProxyPassword,
+				0, ECODE, LOGIN, PASSWORD, ZONE, 5, OUT_pStatus);
+		if (ConnectID >= 0)
+			assertEquals(0, aSMEP.SMEP_Active_Test(ConnectID, 5));
+		return ConnectID;
+	}
+
+	@Test
+	void connectThroughSocksProxies() throws IOException {
+		SocksServer aProxy = new SocksServer();
+		SocksServer aAuthProxy = new SocksServer().setAuthenticator(new UsernamePasswordAuthenticator(false) {
+			public boolean validate(String aUser, String aPassword) {
+				return "proxyuser".equals(aUser) && "proxypass".equals(aPassword);
+			}
+		});
+		try {
+			int ProxyPort = listen(aProxy), AuthProxyPort = listen(aAuthProxy);
+			StringBuffer Status = new StringBuffer();
+			assertTrue(connectThrough(1, ProxyPort, 0, "", Status) >= 0);
+			assertEquals("0", Status.toString());
+			assertTrue(connectThrough(2, ProxyPort, 0, "", Status) >= 0);
+			assertEquals("0", Status.toString());
+			assertTrue(connectThrough(2, AuthProxyPort, 1, "proxypass", Status) >= 0);
+			assertEquals("0", Status.toString());
+			assertEquals(-1, connectThrough(2, AuthProxyPort, 1, "wrong", Status));
+			assertEquals("2001", Status.toString());
+			assertEquals(-1, connectThrough(2, freePort(), 0, "", Status));
+			assertEquals("2002", Status.toString());
+		} finally {
+			aProxy.stop();
+			aAuthProxy.stop();
+		}
 	}
 }
