@@ -55,7 +55,8 @@ public class SmepExample {
 
 		StringBuffer Flag = new StringBuffer(), Stat = new StringBuffer(), Src = new StringBuffer();
 		StringBuffer Dest = new StringBuffer(), ID = new StringBuffer(), Text = new StringBuffer();
-		while (report("read", 1, aSMEP.SMEP_GetRereport(MOConnectID, OverTime, Flag, Stat, Src, Dest, ID, Text)) == 0) {
+		while (!Flag.toString().equals("3")
+				&& report("read", 1, aSMEP.SMEP_GetRereport(MOConnectID, OverTime, Flag, Stat, Src, Dest, ID, Text)) == 0) {
 			switch (Flag.toString()) {
 				case "0":
 					System.out.println("MO " + Src.toString().trim() + " -> " + Dest.toString().trim() + ": " + Text + " (" + ID + ")");
@@ -66,10 +67,9 @@ public class SmepExample {
 				case "2":
 					System.out.println("active test");
 					break;
-			}
-			if (Flag.toString().equals("3")) {
-				System.out.println("terminate");
-				break;
+				case "3":
+					System.out.println("terminate");
+					break;
 			}
 		}
 		aSMEP.SMEP_Disconnection(MTConnectID);
