@@ -204,9 +204,8 @@ public class SmepGateway {
 			aLink.send(0x80000003, Sequence_ID, concat(new byte[] {1}, Msg_ID));
 			return;
 		}
-		if (ErrCount > 0) {
-			Msg_ID[0] = (byte) ErrCount;
-			aLink.send(0x80000003, Sequence_ID, concat(new byte[] {8}, Msg_ID, ErrIndex));
+		if (ErrCount > 0) {	// 不在通讯录中的号码的序号，一个一字节
+			aLink.send(0x80000003, Sequence_ID, concat(new byte[] {8}, Msg_ID, Arrays.copyOf(ErrIndex, ErrCount)));
 			return;
 		}
 		String Month = month();

@@ -450,9 +450,10 @@ public class BraraNix_2 {
 			if (aSMEPSocketGroup.SocketID == IN_ConnectID) 
 				break;
 		}
-		if (aSMEPSocketGroup.socket == null)
+		if (aSMEPSocketGroup == null || aSMEPSocketGroup.SocketID != IN_ConnectID || aSMEPSocketGroup.socket == null)
 			return DLL_IN_PARAM_ERROR;
 		try {
+			aSMEPSocketGroup.socket.setSoTimeout(IN_OverTime*1000);
 			//SMEP消息声明
 			SMEPBaseMsg aSMEP_Active_Test = new SMEPBaseMsg();
 			SMEPBaseMsg aSMEP_Active_Test_Rep = new SMEPBaseMsg();
@@ -515,7 +516,7 @@ public class BraraNix_2 {
 			if (aSMEPSocketGroup.SocketID == IN_ConnectID) 
 				break;
 		}
-		if (aSMEPSocketGroup == null)
+		if (aSMEPSocketGroup == null || aSMEPSocketGroup.SocketID != IN_ConnectID)
 			return;
 		try {
 			//SMEP消息声明
@@ -558,6 +559,7 @@ public class BraraNix_2 {
 			System.out.println("断开连接时发生错误，提示为:" + e.getMessage());
 		} finally {
 			aSMEPSocketGroup.clear();
+			SocketList.remove(aSMEPSocketGroup);
 		}
 	}
 
@@ -608,7 +610,7 @@ public class BraraNix_2 {
 				break;
 			}
 		}
-		if (aSMEPSocketGroup.socket == null)
+		if (aSMEPSocketGroup == null || aSMEPSocketGroup.SocketID != IN_ConnectID || aSMEPSocketGroup.socket == null)
 			return DLL_IN_PARAM_ERROR;
 		try {
 			aSMEPSocketGroup.socket.setSoTimeout(IN_OverTime*1000);
@@ -624,7 +626,7 @@ public class BraraNix_2 {
 					currentTime, getSN());
 			aSMEP_Submit.setSrc_Terminal_ID(IN_Src_Terminal_ID);
 			aSMEP_Submit.setDest_Terminal_ID(Dest_Terminal_ID);
-			aSMEP_Submit.setMsg_Content(IN_pMsg_Content, 					
+			aSMEP_Submit.setMsg_Content(IN_pMsg_Content.trim(), 					
 					(strUserName.getBytes())[0]);
 			
 			if (IN_MTFlag == 1)
@@ -695,6 +697,7 @@ public class BraraNix_2 {
 		} catch (IOException e) {
 			System.out.println("发生未知错误，提示为" + e.getMessage());
 		} catch (Exception e) {
+			System.out.println("发生错误，提示为" + e.getMessage());
 		} finally {
 			return Return_value;
 		}
@@ -714,9 +717,10 @@ public class BraraNix_2 {
 			if (aSMEPSocketGroup.SocketID == IN_ConnectID) 
 				break;
 		}
-		if (aSMEPSocketGroup.socket == null)
+		if (aSMEPSocketGroup == null || aSMEPSocketGroup.SocketID != IN_ConnectID || aSMEPSocketGroup.socket == null)
 			return DLL_IN_PARAM_ERROR;
 		try {
+			aSMEPSocketGroup.socket.setSoTimeout(IN_OverTime*1000);
 			//SMEP消息声明
 			SMEPBaseMsg aSMEPBaseMsg = new SMEPBaseMsg();
 			SMEP_DeliverMsg aSMEP_DeliverMsg = new SMEP_DeliverMsg();
@@ -1388,6 +1392,7 @@ public class BraraNix_2 {
 	private long getTimeString() {
 	    Date date = Calendar.getInstance(TimeZone.getTimeZone("CTT")).getTime();
 	    SimpleDateFormat sf = new SimpleDateFormat("MMddHHmmss");
+	    sf.setTimeZone(TimeZone.getTimeZone("CTT"));
 		String dateStr = sf.format(date);
 		return Long.parseLong(dateStr);		
 	}	

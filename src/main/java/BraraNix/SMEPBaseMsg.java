@@ -75,7 +75,9 @@ class SMEPBaseMsg {
 	}   
 	public String ConvertBytesToStr(byte[] aBytes, int aBytesLen)
 	{
-		return new String(aBytes);
+		while (aBytesLen > 0 && aBytes[aBytesLen-1] == 0)	// 去掉末尾补的0字节
+			aBytesLen--;
+		return new String(aBytes, 0, aBytesLen);
 	}
 	
 	public byte[] StringToBytes(int lenBytes, String aString)

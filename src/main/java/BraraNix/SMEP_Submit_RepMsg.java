@@ -26,7 +26,7 @@ class SMEP_Submit_RepMsg extends SMEPBaseMsg {
 	public String getErrMobile_Index()
 	{
 		String ret = "";
-		for(int i=0; i < Msg_ID[0]; i++)
+		for(int i=0; i < Math.min(Total_Length - 37, ErrMobile_Index.length); i++)
 		{
             ret += (Integer.toHexString(ErrMobile_Index[i]/16));
 			ret += (Integer.toHexString(ErrMobile_Index[i]%16));

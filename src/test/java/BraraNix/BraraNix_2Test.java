@@ -94,26 +94,30 @@ class BraraNix_2Test {
 	@Test
 	void activeTestThenDisconnection() throws InterruptedException {
 		int ConnectID = connect(Port, 0, PASSWORD, new StringBuffer());
+		int OtherID = connect(Port, 0, PASSWORD, new StringBuffer());
 		assertEquals(0, aSMEP.SMEP_Active_Test(ConnectID, 5));
-		assertEquals(1, aGateway.connections());
+		assertEquals(2, aGateway.connections());
 		aSMEP.SMEP_Disconnection(ConnectID);
-		for (int i = 0; i < 50 && aGateway.connections() > 0; i++)
+		aSMEP.SMEP_Disconnection(ConnectID);	// an id already disconnected leaves the other connection alone
+		for (int i = 0; i < 50 && aGateway.connections() > 1; i++)
 			Thread.sleep(100);
-		assertEquals(0, aGateway.connections());
+		assertEquals(1, aGateway.connections());
 		assertEquals(1001, aSMEP.SMEP_Active_Test(ConnectID, 5));
+		assertEquals(0, aSMEP.SMEP_Active_Test(OtherID, 5));
 	}
 
 	@Test
 	void submitChecksTheAddressBook() {
 		int ConnectID = connect(Port, 0, PASSWORD, new StringBuffer());
 		StringBuffer MsgID = new StringBuffer();
-		assertEquals(0, submit(ConnectID, 0, 0, "你好，hello", MsgID, "13900000001", "13900000002"));
+		assertEquals(0, submit(ConnectID, 0, 0, " 你好，hello", MsgID, "13900000001", "13900000002"));
 		assertTrue(MsgID.toString().matches("[0-9a-f]{32}"), MsgID.toString());
 		assertEquals("MT 1234567 -> 13900000001,13900000002: 你好，hello", aGateway.MTLog.get(0));
 		assertEquals(1, submit(ConnectID, 0, 0, "hi", MsgID, "13800000000"));
 		assertEquals(8, submit(ConnectID, 0, 0, "hi", MsgID, "13900000001", "13800000000", "13700000000"));
 		assertEquals("0102", MsgID.toString());
 		assertEquals(1001, submit(ConnectID, 10, 0, "hi", MsgID, "13900000001"));
+		assertEquals(1001, submit(-1, 0, 0, "hi", MsgID, "13900000001"));
 		assertEquals(1, aGateway.MTLog.size());
 	}
 
@@ -125,24 +129,25 @@ class BraraNix_2Test {
 		StringBuffer Flag = new StringBuffer(), Stat = new StringBuffer(), Src = new StringBuffer();
 		StringBuffer Dest = new StringBuffer(), ID = new StringBuffer(), Text = new StringBuffer();
 		assertEquals(0, aSMEP.SMEP_GetRereport(MOConnectID, 5, Flag, Stat, Src, Dest, ID, Text));
-		assertEquals(Arrays.asList("1", MsgID.toString(), "13900000002", "0"), Arrays.asList(Flag.toString(), ID.toString(), Dest.toString().trim(), Stat.toString()));
+		assertEquals(Arrays.asList("1", MsgID.toString(), "13900000002", "0"), Arrays.asList(Flag.toString(), ID.toString(), Dest.toString(), Stat.toString()));
 
 		aGateway.command("mo 13900000001 106 第一条 回复");
 		aGateway.command("mo 13900000002 107 second");
 		aGateway.command("test");
 		aGateway.command("bye");
 		assertEquals(0, aSMEP.SMEP_GetRereport(MOConnectID, 5, Flag, Stat, Src, Dest, ID, Text));
-		assertEquals(Arrays.asList("0", "13900000001", "106", "第一条 回复"), Arrays.asList(Flag.toString(), Src.toString().trim(), Dest.toString().trim(), Text.toString()));
+		assertEquals(Arrays.asList("0", "13900000001", "106", "第一条 回复"), Arrays.asList(Flag.toString(), Src.toString(), Dest.toString(), Text.toString()));
 		String FirstID = ID.toString();
 		assertTrue(FirstID.matches("[0-9a-f]{32}"), FirstID);
 		assertEquals(0, aSMEP.SMEP_GetRereport(MOConnectID, 5, Flag, Stat, Src, Dest, ID, Text));
-		assertEquals(Arrays.asList("0", "13900000002", "107", "second"), Arrays.asList(Flag.toString(), Src.toString().trim(), Dest.toString().trim(), Text.toString()));
+		assertEquals(Arrays.asList("0", "13900000002", "107", "second"), Arrays.asList(Flag.toString(), Src.toString(), Dest.toString(), Text.toString()));
 		assertTrue(ID.toString().matches("[0-9a-f]{32}"), ID.toString());
 		assertNotEquals(FirstID, ID.toString());
 		assertEquals(0, aSMEP.SMEP_GetRereport(MOConnectID, 5, Flag, Stat, Src, Dest, ID, Text));
 		assertEquals("2", Flag.toString());
 		assertEquals(0, aSMEP.SMEP_GetRereport(MOConnectID, 5, Flag, Stat, Src, Dest, ID, Text));
 		assertEquals("3", Flag.toString());
+		assertEquals(1001, aSMEP.SMEP_GetRereport(-1, 5, Flag, Stat, Src, Dest, ID, Text));
 	}
 
 	@Test
