@@ -158,8 +158,7 @@ public class BraraNix_2 {
 			}
 			aSMEP_Query_Server_RepMsg.Command_ID = aSMEPSocketGroup.in.readInt();
 			//判断命令类型
-			if ( -2147483642 !=  //80000006H 
-					aSMEP_Query_Server_RepMsg.Command_ID ) {
+			if (0x80000006 != aSMEP_Query_Server_RepMsg.Command_ID) {
 			   Return_value = DLL_REPTYPE_ERROR;
 			   throw (new IOException("命令类型数据非法！"));
 			}
@@ -394,8 +393,7 @@ public class BraraNix_2 {
 			}
 			aSMEP_Connect_RepMsg.Command_ID = aSMEPSocketGroup.in.readInt();
 			//判断命令类型
-			if ( (-2147483647) !=  //80000001H 
-					aSMEP_Connect_RepMsg.Command_ID ) {
+			if (0x80000001 != aSMEP_Connect_RepMsg.Command_ID) {
 			   Return_value = DLL_REPTYPE_ERROR;
 			   throw (new IOException("命令类型数据非法！"));
 			}
@@ -478,8 +476,7 @@ public class BraraNix_2 {
 			}
 			aSMEP_Active_Test_Rep.Command_ID = aSMEPSocketGroup.in.readInt();
 			//判断命令类型
-			if ( (-2147483641) !=  //80000007H 
-					aSMEP_Active_Test_Rep.Command_ID ) {
+			if (0x80000007 != aSMEP_Active_Test_Rep.Command_ID) {
 			   ret = DLL_REPTYPE_ERROR;
 			   throw (new IOException("命令类型数据非法！"));
 			}
@@ -543,8 +540,7 @@ public class BraraNix_2 {
 			}
 			aSMEP_Terminate_Rep.Command_ID = aSMEPSocketGroup.in.readInt();
 			//判断命令类型
-			if ( (-2147483646) !=  //80000002H 
-					aSMEP_Terminate_Rep.Command_ID ) {
+			if (0x80000002 != aSMEP_Terminate_Rep.Command_ID) {
 			   throw (new IOException("命令类型数据非法！"));
 			}
 			itmp = aSMEPSocketGroup.in.read(aSMEP_Terminate_Rep.Sequence_ID, 0, 12);
@@ -658,8 +654,7 @@ public class BraraNix_2 {
 			}
 			aSMEP_Submit_Rep.Command_ID = aSMEPSocketGroup.in.readInt();
 			//判断命令类型
-			if ( (-2147483645) !=  //80000003H 
-					aSMEP_Submit_Rep.Command_ID ) {
+			if (0x80000003 != aSMEP_Submit_Rep.Command_ID) {
 			   Return_value = DLL_REPTYPE_ERROR;
 			   throw (new IOException("命令类型数据非法！"));
 			}
@@ -812,7 +807,7 @@ public class BraraNix_2 {
 			    	OUT_pBuffer.append(aSMEP_DeliverMsg.getMsg_Content());			    	
 			    	//生成并发送SMEP_Deliver_Rep消息；
 					aSMEP_DeliverMsg_Rep.Total_Length = 21;
-					aSMEP_DeliverMsg_Rep.Command_ID = (int)0x80000004;				
+					aSMEP_DeliverMsg_Rep.Command_ID = 0x80000004;				
 					CopyBytesToBytes(aSMEP_DeliverMsg_Rep.Sequence_ID, aSMEPBaseMsg.Sequence_ID, 12);
 
 					aSMEPSocketGroup.out.writeInt(aSMEP_DeliverMsg_Rep.Total_Length);
@@ -897,8 +892,7 @@ public class BraraNix_2 {
 			}
 			aSMEP_Edit_Passwd_RepMsg.Command_ID = aSMEPSocketGroup.in.readInt();
 			//判断命令类型
-			if ( (-2147483640) !=  //80000008H 
-					aSMEP_Edit_Passwd_RepMsg.Command_ID ) {
+			if (0x80000008 != aSMEP_Edit_Passwd_RepMsg.Command_ID) {
 			   Return_value = DLL_REPTYPE_ERROR;
 			   throw (new IOException("命令类型数据非法！"));
 			}
@@ -986,8 +980,7 @@ public class BraraNix_2 {
 			}
 			aSMEP_Query_History_RepMsg.Command_ID = aSMEPSocketGroup.in.readInt();
 			//判断命令类型
-			if ( (-2147483639) !=  //80000009H 
-					aSMEP_Query_History_RepMsg.Command_ID ) {
+			if (0x80000009 != aSMEP_Query_History_RepMsg.Command_ID) {
 			   Return_value = DLL_REPTYPE_ERROR;
 			   throw (new IOException("命令类型数据非法！"));
 			}
@@ -1088,8 +1081,7 @@ public class BraraNix_2 {
 			}
 			aSMEP_Query_Report_RepMsg.Command_ID = aSMEPSocketGroup.in.readInt();
 			//判断命令类型
-			if ( (-2147483638) !=  //8000000AH 
-					aSMEP_Query_Report_RepMsg.Command_ID ) {
+			if (0x8000000A != aSMEP_Query_Report_RepMsg.Command_ID) {
 			   Return_value = DLL_REPTYPE_ERROR;
 			   throw (new IOException("命令类型数据非法！"));
 			}
