@@ -142,10 +142,10 @@ public class BraraNix_2 {
 			aSMEPSocketGroup.out.write(aSMEP_Query_ServerMsg.Sequence_ID, 0, 12);
 			byte ServerType;
 			if (IN_ServerType == 0)
-				ServerType = (byte)0;
+				ServerType = 0;
 			else
-				ServerType = (byte)1;
-			aSMEPSocketGroup.out.write((int)ServerType);
+				ServerType = 1;
+			aSMEPSocketGroup.out.write(ServerType);
 			aSMEPSocketGroup.out.flush();
 			
 			//read Query_Server_Rep
@@ -187,7 +187,7 @@ public class BraraNix_2 {
 			aSMEP_Query_Server_RepMsg.Port = aSMEPSocketGroup.in.readInt();	
 			if (Return_value != DLL_SUCCESS) {
 				SMEP_Disconnection(nConnID);
-				return (int)aSMEP_Query_Server_RepMsg.Status;
+				return aSMEP_Query_Server_RepMsg.Status;
 			}
 			OUT_pServerIP.delete(0, OUT_pServerIP.length());
 			OUT_pPort.delete(0, OUT_pPort.length());
@@ -374,9 +374,9 @@ public class BraraNix_2 {
 			aSMEPSocketGroup.out.write(aSMEP_ConnectMsg.Sequence_ID, 0, 12);
 			byte ServerType;
 			if (IN_ConnectType == 0)
-				ServerType = (byte)0;
+				ServerType = 0;
 			else
-				ServerType = (byte)1;
+				ServerType = 1;
 			aSMEPSocketGroup.out.writeByte(ServerType);
 			aSMEPSocketGroup.out.write(aSMEP_ConnectMsg.getECode(), 0, 21);
 			aSMEPSocketGroup.out.write(aSMEP_ConnectMsg.getLogin_Name(), 0, 16);
@@ -669,7 +669,7 @@ public class BraraNix_2 {
 			   throw (new IOException("序列号数据非法！"));
 			}
 			aSMEP_Submit_Rep.Status = aSMEPSocketGroup.in.read();
-			Return_value = (int)aSMEP_Submit_Rep.Status ;
+			Return_value = aSMEP_Submit_Rep.Status;
 			itmp = aSMEPSocketGroup.in.read(aSMEP_Submit_Rep.Msg_ID, 0, 16);
 			if ( itmp != 16 ) {
 			   Return_value = DLL_REPMSGID_ERROR;
@@ -910,7 +910,7 @@ public class BraraNix_2 {
 			aSMEP_Edit_Passwd_RepMsg.Status = aSMEPSocketGroup.in.read();
 			System.out.println("Status数据为" + aSMEP_Edit_Passwd_RepMsg.Status);	
 			SMEP_Disconnection(nConnID);	
-			return (int)aSMEP_Edit_Passwd_RepMsg.Status;
+			return aSMEP_Edit_Passwd_RepMsg.Status;
 		} catch (InterruptedIOException e) {
 			System.out.println("连接超时，错误信息为" + e.getMessage());			
 			SMEP_Disconnection(nConnID);
@@ -1006,7 +1006,7 @@ public class BraraNix_2 {
 				OUT_MONum.append(aSMEP_Query_History_RepMsg.MONum);
 			}
 			SMEP_Disconnection(nConnID);
-			return (int)aSMEP_Query_History_RepMsg.Status;
+			return aSMEP_Query_History_RepMsg.Status;
 		} catch (InterruptedIOException e) {
 			System.out.println("连接超时，错误信息为" + e.getMessage());			
 			SMEP_Disconnection(nConnID);
@@ -1098,7 +1098,7 @@ public class BraraNix_2 {
 			//read Status
 			aSMEP_Query_Report_RepMsg.Status = aSMEPSocketGroup.in.read();
 			SMEP_Disconnection(nConnID);
-			return (int)aSMEP_Query_Report_RepMsg.Status;
+			return aSMEP_Query_Report_RepMsg.Status;
 		} catch (InterruptedIOException e) {
 			System.out.println("连接超时，错误信息为" + e.getMessage());			
 			SMEP_Disconnection(nConnID);

@@ -45,7 +45,7 @@ class SMEPBaseMsg {
 		b3&= 0xff;
 		int b4 = aBytes[offset+3];
 		b4&= 0xff;
-		return (int) (((long)b1<<24)+(b2<<16)+(b3<<8)+b4);
+		return (b1<<24)+(b2<<16)+(b3<<8)+b4;
 	}
 	public int ConvertByteToInt(byte aBytes)
 	{
