@@ -105,7 +105,6 @@ public class BraraNix_2 {
 			
 		int Return_value = DLL_TRANS_ERROR;
 		int currentTime = 0;
-		String errMsg = "";
 		StringBuffer ConnStatus = new StringBuffer(5);
 		if (IN_ServerType != 0 && IN_ServerType != 1) 
 			return DLL_IN_PARAM_ERROR;
@@ -234,8 +233,7 @@ public class BraraNix_2 {
 	
 	private int ConnectProxy4(SMEPSocketGroup IN_SocketGroup, String IN_pServerIP, int IN_Port, String IN_pProxyIP,
             int IN_ProxyPort, int IN_OverTime){
-		int nRet = DLL_CONNECT_ERROR;
-		nRet = ConnectServer(IN_SocketGroup,IN_pProxyIP, IN_ProxyPort, IN_OverTime);
+		int nRet = ConnectServer(IN_SocketGroup,IN_pProxyIP, IN_ProxyPort, IN_OverTime);
 		if (nRet != DLL_SUCCESS) {
 			System.out.println("连接代理服务器" + IN_pProxyIP + ":" +
 					IN_ProxyPort + "失败!");
@@ -272,8 +270,7 @@ public class BraraNix_2 {
 			String IN_pProxyIP, int IN_ProxyPort, 
 			int IN_ProxyAuth, String IN_pProxyUserID, String IN_pProxyPassword, 
 			int IN_OverTime) {
-		int nRet = DLL_CONNECT_ERROR;
-		nRet = ConnectServer(IN_SocketGroup,IN_pProxyIP, IN_ProxyPort, IN_OverTime);
+		int nRet = ConnectServer(IN_SocketGroup,IN_pProxyIP, IN_ProxyPort, IN_OverTime);
 		if (nRet != DLL_SUCCESS)
 			return DLL_CONNECT_PROXY_ERROR;
 		try {
@@ -701,7 +698,6 @@ public class BraraNix_2 {
 	public int SMEP_GetRereport(int IN_ConnectID, int IN_OverTime, StringBuffer OUT_Flag,
 			StringBuffer OUT_pStat, StringBuffer OUT_pSrcTerminalID, StringBuffer OUT_pDestTerminalID, 
 			StringBuffer OUT_MsgID, StringBuffer OUT_pBuffer) {
-		int len_SMEP_Report = 58;
 		int ret = DLL_TRANS_ERROR;
 		int currentTime = 0; 
 		//查找对应的连接
@@ -839,7 +835,6 @@ public class BraraNix_2 {
 			int IN_OverTime) {
 		int Return_value = DLL_TRANS_ERROR;
 		int currentTime = 0;
-		String errMsg = "";
 		StringBuffer ConnStatus = new StringBuffer(5);
 		String strUserName = "";//得到用户名，用于内容加密
 		int nConnID = SMEP_Connect(IN_pServerIP, IN_ServerPort, 
@@ -933,7 +928,6 @@ public class BraraNix_2 {
 			StringBuffer OUT_MONum, int IN_OverTime){
 		int Return_value = DLL_TRANS_ERROR;
 		int currentTime = 0;
-		String errMsg = "";
 		StringBuffer ConnStatus = new StringBuffer(5);
 		int nConnID = SMEP_Connect(IN_pServerIP, IN_ServerPort, 
 				IN_ProxyType, IN_pProxyIP, IN_ProxyPort, IN_ProxyAuth, IN_pProxyUserID, IN_pProxyPassword, 
@@ -1029,7 +1023,6 @@ public class BraraNix_2 {
 			String IN_YearMonth, int IN_OverTime){
 		int Return_value = DLL_TRANS_ERROR;
 		int currentTime = 0;
-		String errMsg = "";
 		StringBuffer ConnStatus = new StringBuffer(5);
 		int nConnID = SMEP_Connect(IN_pServerIP, IN_ServerPort, 
 				IN_ProxyType, IN_pProxyIP, IN_ProxyPort, IN_ProxyAuth, IN_pProxyUserID, IN_pProxyPassword, 

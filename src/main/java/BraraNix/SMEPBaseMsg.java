@@ -83,11 +83,9 @@ class SMEPBaseMsg {
 	public byte[] StringToBytes(int lenBytes, String aString)
 	{
 		byte[] aBytes = new byte[lenBytes];
-		byte[] bBytes = new byte[aString.getBytes().length];
-		
-		bBytes = aString.getBytes(); 
+		byte[] bBytes = aString.getBytes();
 		for (int i=0; i<lenBytes; i++)
-			if (aString.getBytes().length>=i+1)
+			if (bBytes.length>=i+1)
 				aBytes[i] = bBytes[i];	
 			else aBytes[i] = 0;
 		
