@@ -378,7 +378,7 @@ public class BraraNix_2 {
 			aSMEPSocketGroup.out.write(aSMEP_ConnectMsg.getECode(), 0, 21);
 			aSMEPSocketGroup.out.write(aSMEP_ConnectMsg.getLogin_Name(), 0, 16);
 			aSMEPSocketGroup.out.write(aSMEP_ConnectMsg.getMD5Login_password(), 0, 32);
-			aSMEPSocketGroup.out.writeByte(2);
+			aSMEPSocketGroup.out.writeByte(version);
 			aSMEPSocketGroup.out.flush();
 			//read Connect_Rep
 			int itmp = 0;
@@ -680,7 +680,7 @@ public class BraraNix_2 {
 						100);
 				OUT_pMsgID.append(aSMEP_Submit_Rep.getErrMobile_Index());
 			}else {
-				if (Return_value == 0)
+				if (Return_value == MTSERVER_OK)
 				    OUT_pMsgID.append(aSMEP_Submit_Rep.getMsg_ID());
 			}
 		} catch (InterruptedIOException e) {
@@ -993,7 +993,7 @@ public class BraraNix_2 {
 			System.out.println("Status数据为" + aSMEP_Query_History_RepMsg.Status);
 			aSMEP_Query_History_RepMsg.MTNum = aSMEPSocketGroup.in.readInt();
 			aSMEP_Query_History_RepMsg.MONum = aSMEPSocketGroup.in.readInt();
-			if (aSMEP_Query_History_RepMsg.Status == 0) {
+			if (aSMEP_Query_History_RepMsg.Status == MQSERVER_OK) {
 				OUT_MTNum.delete(0, OUT_MTNum.length());
 				OUT_MTNum.append(aSMEP_Query_History_RepMsg.MTNum);
 				OUT_MONum.delete(0, OUT_MONum.length());
@@ -1109,11 +1109,11 @@ public class BraraNix_2 {
 	
 	public void SMEP_GetErrorInfo(int IN_ErrorType, int IN_ErrorCode, 
 			int IN_BufferLen, StringBuffer OUT_Buffer) {
-		if (IN_ErrorCode == 0) {
+		if (IN_ErrorCode == DLL_SUCCESS) {
 				OUT_Buffer.delete(0, OUT_Buffer.length());
 				OUT_Buffer.append("成功");
 		}else {
-			if (IN_ErrorCode > 1000) {
+			if (IN_ErrorCode > DLL_ERR_BASE1) {
 				switch (IN_ErrorCode){
 			        case DLL_IN_PARAM_ERROR:
 			        	OUT_Buffer.delete(0, OUT_Buffer.length());
