@@ -560,7 +560,7 @@ public class BraraNix_2 {
 			int IN_ReportFlag, int IN_MTFlag, 
 			String IN_MOMsgID, String IN_AtTime, String IN_Src_Terminal_ID, 
 			int IN_DestCount, ArrayList Dest_Terminal_ID, 
-			int IN_Msg_Fotmat, String IN_pMsg_Content, int IN_OverTime, StringBuffer OUT_pMsgID) {
+			int IN_Msg_Format, String IN_pMsg_Content, int IN_OverTime, StringBuffer OUT_pMsgID) {
 		int len_SMEP_Submit = 0;
 		int Return_value = DLL_TRANS_ERROR;
 		int currentTime = 0; 
@@ -581,7 +581,7 @@ public class BraraNix_2 {
 			System.out.println("目标手机的数量，应在1-100之间！");
 			return DLL_IN_PARAM_ERROR;
 		}
-		if (IN_Msg_Fotmat != 0 && IN_Msg_Fotmat != 15) {
+		if (IN_Msg_Format != 0 && IN_Msg_Format != 15) {
 			System.out.println("信息格式不正确，只能是0 — 发英文手机或15 — 发中文手机");
 			return DLL_IN_PARAM_ERROR;							
 		}
@@ -637,7 +637,7 @@ public class BraraNix_2 {
 			aSMEPSocketGroup.out.write(aSMEP_Submit.getSrc_Terminal_ID());
 			aSMEPSocketGroup.out.write(IN_DestCount);
 			aSMEPSocketGroup.out.write(aSMEP_Submit.getDest_Terminal_ID());
-			aSMEPSocketGroup.out.write(IN_Msg_Fotmat);
+			aSMEPSocketGroup.out.write(IN_Msg_Format);
 			aSMEPSocketGroup.out.writeInt(aSMEP_Submit.getMsg_Length());
 			aSMEPSocketGroup.out.write(aSMEP_Submit.getMsg_Content());
 			aSMEPSocketGroup.out.flush();

@@ -11,20 +11,20 @@ class SMEPBaseMsg {
 	{
 		return Sequence_ID;
 	}
-	public void setSequence_ID(int aInt,int bInt,int cInt)
+	public void setSequence_ID(int aSource,int aTime,int aSN)
 	{
-		Sequence_ID[0] = (byte) ((aInt>>24)&0xff);		// 消息流水号:源IP
-		Sequence_ID[1] = (byte) ((aInt>>16)&0xff);
-		Sequence_ID[2] = (byte) ((aInt>>8)&0xff);
-		Sequence_ID[3] = (byte) ((aInt)&0xff);
-		Sequence_ID[4] = (byte) ((bInt>>24)&0xff);		// 消息流水号:TIME
-		Sequence_ID[5] = (byte) ((bInt>>16)&0xff);
-		Sequence_ID[6] = (byte) ((bInt>>8)&0xff);
-		Sequence_ID[7] = (byte) ((bInt)&0xff);
-		Sequence_ID[8] = (byte) ((cInt>>24)&0xff);		// 消息流水号:序号
-		Sequence_ID[9] = (byte) ((cInt>>16)&0xff);
-		Sequence_ID[10] = (byte) ((cInt>>8)&0xff);
-		Sequence_ID[11] = (byte) ((cInt)&0xff);
+		Sequence_ID[0] = (byte) ((aSource>>24)&0xff);		// 消息流水号:源IP
+		Sequence_ID[1] = (byte) ((aSource>>16)&0xff);
+		Sequence_ID[2] = (byte) ((aSource>>8)&0xff);
+		Sequence_ID[3] = (byte) ((aSource)&0xff);
+		Sequence_ID[4] = (byte) ((aTime>>24)&0xff);		// 消息流水号:TIME
+		Sequence_ID[5] = (byte) ((aTime>>16)&0xff);
+		Sequence_ID[6] = (byte) ((aTime>>8)&0xff);
+		Sequence_ID[7] = (byte) ((aTime)&0xff);
+		Sequence_ID[8] = (byte) ((aSN>>24)&0xff);		// 消息流水号:序号
+		Sequence_ID[9] = (byte) ((aSN>>16)&0xff);
+		Sequence_ID[10] = (byte) ((aSN>>8)&0xff);
+		Sequence_ID[11] = (byte) ((aSN)&0xff);
 	}
 	public byte[] ConvertIntToBytes(int aInt)
 	{
@@ -47,9 +47,9 @@ class SMEPBaseMsg {
 		b4&= 0xff;
 		return (b1<<24)+(b2<<16)+(b3<<8)+b4;
 	}
-	public int ConvertByteToInt(byte aBytes)
+	public int ConvertByteToInt(byte aByte)
 	{
-		int b1 = aBytes;
+		int b1 = aByte;
 		b1&= 0xff;
 		
 		return b1;

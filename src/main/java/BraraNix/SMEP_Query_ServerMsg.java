@@ -8,7 +8,7 @@ class SMEP_Query_ServerMsg extends SMEPBaseMsg {
 	{
 		
 	}
-	public int setType()
+	public int getType()
 	{
 		return Type;
 	}
